@@ -216,7 +216,7 @@ object ConfigGui {
 
 		// Cloth Config runs the entries' save consumers before this runnable, so config already
 		// holds the edited values when it is persisted.
-		builder.setSavingRunnable() { Cobbreeding.saveConfig() }
+		builder.setSavingRunnable { Cobbreeding.saveConfig() }
 		return builder
 	}
 }
