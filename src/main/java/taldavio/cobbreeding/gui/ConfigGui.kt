@@ -161,16 +161,16 @@ object ConfigGui {
 		val dittoAndDittoRandomEgg = entryBuilder.startBooleanToggle(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.random_egg"), config.dittoAndDittoRandomEgg)
 		// The built entry is kept because the four toggles below pass it to Requirement.isTrue.
 		// They follow this toggle's current on-screen value, not the saved one.
-		val dittoAndDittoRandomEggSaved = dittoAndDittoRandomEgg
+		val dittoAndDittoRandomEggEntry = dittoAndDittoRandomEgg
 			.setTooltip(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.random_egg.tip"))
 			.setDefaultValue(false)
 			.setSaveConsumer { config.dittoAndDittoRandomEgg = it }
 			.build()
-		dittoAndDittoCategory.add(dittoAndDittoRandomEggSaved)
+		dittoAndDittoCategory.add(dittoAndDittoRandomEggEntry)
 		val dittoAndDittoAllowLegendary = entryBuilder.startBooleanToggle(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_legendary"), config.dittoAndDittoAllowLegendary)
 		dittoAndDittoCategory.add(dittoAndDittoAllowLegendary
 			.setTooltip(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_legendary.tip"))
-			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggSaved))
+			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggEntry))
 			.setDefaultValue(false)
 			.setSaveConsumer { config.dittoAndDittoAllowLegendary = it }
 			.build()
@@ -178,7 +178,7 @@ object ConfigGui {
 		val dittoAndDittoAllowParadox = entryBuilder.startBooleanToggle(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_paradox"), config.dittoAndDittoAllowParadox)
 		dittoAndDittoCategory.add(dittoAndDittoAllowParadox
 			.setTooltip(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_paradox.tip"))
-			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggSaved))
+			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggEntry))
 			.setDefaultValue(false)
 			.setSaveConsumer { config.dittoAndDittoAllowParadox = it }
 			.build()
@@ -186,7 +186,7 @@ object ConfigGui {
 		val dittoAndDittoAllowUltraBeast = entryBuilder.startBooleanToggle(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_ultra_beast"), config.dittoAndDittoAllowUltraBeast)
 		dittoAndDittoCategory.add(dittoAndDittoAllowUltraBeast
 			.setTooltip(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_ultra_beast.tip"))
-			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggSaved))
+			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggEntry))
 			.setDefaultValue(false)
 			.setSaveConsumer { config.dittoAndDittoAllowUltraBeast = it }
 			.build()
@@ -194,7 +194,7 @@ object ConfigGui {
 		val dittoAndDittoAllowUndiscovered = entryBuilder.startBooleanToggle(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_undiscovered"), config.dittoAndDittoAllowUndiscovered)
 		dittoAndDittoCategory.add(dittoAndDittoAllowUndiscovered
 			.setTooltip(class_2561.method_43471("cobbreeding.config_screen.extra.ditto_ditto.allow_undiscovered.tip"))
-			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggSaved))
+			.setRequirement(Requirement.isTrue(dittoAndDittoRandomEggEntry))
 			.setDefaultValue(false)
 			.setSaveConsumer { config.dittoAndDittoAllowUndiscovered = it }
 			.build()
